@@ -4,12 +4,7 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.CommandSyntaxException;
 
-import java.io.BufferedReader;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.concurrent.ForkJoinPool;
@@ -17,37 +12,29 @@ import java.util.concurrent.TimeUnit;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
-import net.minecraft.class_1657;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_355;
-import net.minecraft.class_442;
-import net.minecraft.class_640;
-import net.minecraft.class_7157;
+import net.minecraft.*;
 
 /**
  * Stand-in for Minecraft itself: fires the client command event, renders the title screen once,
  * then reads standard input: "/..." runs a client command (its feedback printed as chat lines),
  * "player NAME" prints that player's name tag and tab-list name; the end of input quits.
  */
-public class Main {
+public class Main implements FabricClientCommandSource {
+    @Override
+    public void sendFeedback(class_2561 message) {
+        System.out.println("[chat] " + message.getString());
+    }
+
+    @Override
+    public class_310 getClient() {
+        return class_310.method_1551();
+    }
+
     public static void main(String[] args) throws IOException {
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
         class_310 client = class_310.method_1551();
         CommandDispatcher<FabricClientCommandSource> dispatcher = new CommandDispatcher<>();
         ClientCommandRegistrationCallback.EVENT.invoke(listener -> listener.register(dispatcher, new class_7157() { }));
-        FabricClientCommandSource source = new FabricClientCommandSource() {
-            @Override
-            public void sendFeedback(class_2561 message) {
-                System.out.println("[chat] " + message.getString());
-            }
-
-            @Override
-            public class_310 getClient() {
-                return client;
-            }
-        };
 
         class_442 titleScreen = new class_442();
         titleScreen.field_22790 = 240;
@@ -58,7 +45,7 @@ public class Main {
             runPendingWork(client);
             if (line.startsWith("/")) {
                 try {
-                    dispatcher.execute(line.substring(1), source);
+                    dispatcher.execute(line.substring(1), new Main());
                 } catch (CommandSyntaxException e) {
                     System.out.println("[chat] " + e.getMessage());
                 }
@@ -73,8 +60,8 @@ public class Main {
     }
 
     /**
-     * Lets the background work finish (a few seconds at most), then runs what it handed to the
-     * client thread, so that piped input prints what typed input would.
+     * Lets background work finish (5 s at most) and runs what it handed to the client thread, so
+     * that piped input prints what typed input would.
      */
     private static void runPendingWork(class_310 client) {
         ForkJoinPool.commonPool().awaitQuiescence(5, TimeUnit.SECONDS);
