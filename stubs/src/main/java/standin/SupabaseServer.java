@@ -34,10 +34,11 @@ public class SupabaseServer {
                 String[] parts = pair.split("=", 2);
                 query.put(parts[0], URLDecoder.decode(parts.length > 1 ? parts[1] : "", StandardCharsets.UTF_8));
             }
+            boolean allowed = key.equals(exchange.getRequestHeaders().getFirst("apikey"));
+            String filter = query.get("username");
             JsonArray answer = new JsonArray();
-            for (JsonElement element : rows) {
+            for (JsonElement element : allowed ? rows : new JsonArray()) {
                 JsonObject row = element.getAsJsonObject();
-                String filter = query.get("username");
                 if (filter == null || filter.equals("eq." + row.get("username").getAsString())) {
                     JsonObject picked = new JsonObject();
                     for (String column : query.getOrDefault("select", String.join(",", row.keySet())).split(",")) {
@@ -46,7 +47,6 @@ public class SupabaseServer {
                     answer.add(picked);
                 }
             }
-            boolean allowed = key.equals(exchange.getRequestHeaders().getFirst("apikey"));
             byte[] body = (allowed ? answer.toString() : "{\"message\":\"Invalid API key\"}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(allowed ? 200 : 401, body.length);
