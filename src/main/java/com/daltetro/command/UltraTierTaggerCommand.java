@@ -23,13 +23,13 @@ public class UltraTierTaggerCommand {
                         .then(
                                 ClientCommandManager.literal("on")
                                         .executes(ctx -> {
-                                            return toggleTiers((FabricClientCommandSource) ctx.getSource(), true);
+                                            return toggleTiers(ctx.getSource(), true);
                                         })
                         )
                         .then(
                                 ClientCommandManager.literal("off")
                                         .executes(ctx -> {
-                                            return toggleTiers((FabricClientCommandSource) ctx.getSource(), false);
+                                            return toggleTiers(ctx.getSource(), false);
                                         })
                         )
         );
