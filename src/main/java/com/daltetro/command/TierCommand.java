@@ -152,7 +152,7 @@ public class TierCommand {
 
         // Footer
         source.sendFeedback(
-                class_2561.method_43470("\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501")
+                class_2561.method_43470("━━━━━━━━━━━━━━━━━━━━━")
                         .method_27692(class_124.field_1063)
         );
     }
